@@ -1,0 +1,6 @@
+// Stand-in for FML's tick events.
+package cpw.mods.fml.common.gameevent
+
+class TickEvent {
+	class ClientTickEvent
+}
