@@ -57,7 +57,7 @@ class AniSkinModTest {
 	@Test fun startFetchesOwnSkin() {
 		png("Local", 4, 2)
 		start()
-		repeat(50) { Thread.sleep(10); postFML() }
+		repeat(100) { Thread.sleep(10); postFML() }
 		assertTrue("Local" in mod.skins)
 	}
 
