@@ -9,7 +9,6 @@ class Minecraft(val session: Session, val thePlayer: AbstractClientPlayer) {
 	val renderEngine = TextureManager()
 
 	companion object {
-		// the running game, set by its starter
 		lateinit var instance: Minecraft
 	}
 }

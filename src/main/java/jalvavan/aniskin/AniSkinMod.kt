@@ -50,6 +50,7 @@ class AniSkinMod {
 	}
 
 	@SubscribeEvent
+	@Synchronized
 	fun onPlayerSpecialPreRender(e: RenderPlayerEvent.Specials.Pre) {
 		if (e.entityPlayer.commandSenderName in noSkin) return
 		val player = e.entityPlayer as AbstractClientPlayer
@@ -57,6 +58,7 @@ class AniSkinMod {
 	}
 
 	@SubscribeEvent
+	@Synchronized
 	fun onHandRender(e: RenderHandEvent) {
 		if (mc.thePlayer?.commandSenderName ?: "" in noSkin) return
 		mc.thePlayer.func_152121_a(MinecraftProfileTexture.Type.SKIN, getSkinMock(mc.thePlayer.commandSenderName).first)
@@ -70,8 +72,8 @@ class AniSkinMod {
 
 	fun clear() {
 		skins.forEach {
-			mc.renderEngine.deleteTexture(it.value)
-			mc.renderEngine.field_110585_a.remove(it.value)
+			mc.renderEngine.deleteTexture(mocks[it.key]!!.first)
+			mc.renderEngine.field_110585_a.remove(mocks[it.key]!!.first)
 
 			// The frame textures are not in the render engine's map, so they are deleted by id.
 			it.value.frameList.forEach { id ->
@@ -82,12 +84,14 @@ class AniSkinMod {
 		skins.clear()
 		mocks.clear()
 		noSkin.clear()
+		waiter.values.forEach { it?.close() }
 		waiter.clear()
 
 		doClear = false
 	}
 
 	@SubscribeEvent
+	@Synchronized
 	fun onClientTick(e: TickEvent.ClientTickEvent) {
 		if (doClear) clear()
 		if (waiter.isEmpty()) return
@@ -130,6 +134,7 @@ class AniSkinMod {
 	 * Only the first call for a name starts a download. Later calls return the cached pair, so
 	 * each name is fetched once until clear().
 	 */
+	@Synchronized
 	fun getSkinMock(name: String): Pair<ResourceLocation, ITextureObject> {
 		if (name !in mocks) {
 			// Until the download is decoded, the player gets the steve texture, which is
@@ -145,13 +150,15 @@ class AniSkinMod {
 
 				// Null means no host is set or the request failed. Such players keep their normal
 				// skin.
-				if (from == null) {
-					waiter.remove(name)
-					noSkin.add(name)
-					return@Runnable
-				}
+				synchronized(this) {
+					if (from == null) {
+						waiter.remove(name)
+						noSkin.add(name)
+						return@Runnable
+					}
 
-				waiter[name] = from
+					waiter[name] = from
+				}
 			}, "Download animated skin $name")
 			thread.isDaemon = true
 			thread.start()

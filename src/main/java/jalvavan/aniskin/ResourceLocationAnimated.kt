@@ -21,7 +21,7 @@ class ResourceLocationAnimated(imageStream: InputStream) : ResourceLocation("tex
 		get() = frameList[(System.currentTimeMillis() / 50 % (frameList.size * 5) / 5).toInt()]
 
 	init {
-		val image = ImageIO.read(imageStream) ?: throw IllegalArgumentException("Unsupported image format")
+		val image = imageStream.use { ImageIO.read(it) } ?: throw IllegalArgumentException("Unsupported image format")
 		val frameList = ArrayList<Int>()
 
 		// frames are stacked vertically, each half as high as the image is wide

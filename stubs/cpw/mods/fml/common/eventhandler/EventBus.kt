@@ -10,7 +10,6 @@ class EventBus {
 		listeners += target
 	}
 
-	// calls each @SubscribeEvent method that takes the event
 	fun post(event: Any) {
 		for (target in listeners) for (method in target.javaClass.methods)
 			if (method.isAnnotationPresent(SubscribeEvent::class.java) && method.parameterTypes[0].isInstance(event)) method.invoke(target, event)
