@@ -178,8 +178,8 @@ class AniSkinMod {
 			c.connectTimeout = 5000
 			c.readTimeout = 5000
 			s = c.getInputStream()
-		} catch (ignore: Throwable) {
-			ignore.printStackTrace()
+		} catch (ex: Throwable) {
+			ex.printStackTrace()
 		}
 
 		return s
