@@ -13,9 +13,7 @@ object AniSkinConfigHandler : ASJConfigHandler() {
 		host = loadProp("general", "host", host, false, "Path to skins folder with nickname format code. Example \"http://your.site/skins/%s.png\"")
 		// Each entry has the form "Username:Filename".
 		loadProp("general", "skinAliases", arrayOf<String>(), false, "[Username:Filename] aliases (if using third-party skin host without proper file naming)").forEach {
-			val list = it.split(':')
-			val name = list[0]
-			val alias = list[1]
+			val (name, alias) = it.split(':')
 			skinAliases[name] = alias
 		}
 	}

@@ -98,9 +98,7 @@ class AniSkinMod {
 
 		val iter = waiter.iterator()
 		while (iter.hasNext()) {
-			val entry = iter.next()
-			val name = entry.key
-			val result = entry.value
+			val (name, result) = iter.next()
 
 			// still downloading
 			if (result == null) continue
